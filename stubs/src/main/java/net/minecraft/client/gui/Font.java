@@ -1,0 +1,9 @@
+package net.minecraft.client.gui;
+
+/** Stand-in for the game's font: every character is 6 px wide. */
+public class Font {
+
+    public int width(String text) {
+        return 6 * text.length();
+    }
+}
