@@ -235,7 +235,7 @@ public class Game2048Screen extends class_437 {
             }
             return true;
         }
-        return super.method_25404(keyCode, scanCode, modifiers);
+        return dir != null || super.method_25404(keyCode, scanCode, modifiers);
     }
 
     @Override

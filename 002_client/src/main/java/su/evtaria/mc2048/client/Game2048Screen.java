@@ -189,7 +189,7 @@ public class Game2048Screen extends Screen {
             }
             return true;
         }
-        return super.keyPressed(event);
+        return dir != null || super.keyPressed(event);
     }
 
     @Override
