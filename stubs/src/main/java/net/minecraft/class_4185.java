@@ -26,10 +26,7 @@ public class class_4185 extends class_339 {
     public static class Builder {
         private final class_2561 message;
         private final PressAction onPress;
-        private int x;
-        private int y;
-        private int width = 150;
-        private int height = 20;
+        private int x, y, width, height;
 
         Builder(class_2561 message, PressAction onPress) {
             this.message = message;

@@ -8,7 +8,6 @@ import org.lwjgl.glfw.GLFW;
 /** Stand-in for the older game's screen, in intermediary names. */
 public abstract class class_437 {
 
-    protected final class_2561 title;
     /** The client. */
     protected class_310 field_22787;
     /** Width. */
@@ -19,9 +18,7 @@ public abstract class class_437 {
     protected class_327 field_22793;
     private final List<class_339> children = new ArrayList<>();
 
-    protected class_437(class_2561 title) {
-        this.title = title;
-    }
+    protected class_437(class_2561 title) {}
 
     /** Lays the screen out anew at the given size. */
     public final void init(class_310 client, int width, int height) {

@@ -7,6 +7,7 @@ import java.util.Collection;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
+import java.util.Objects;
 
 import org.objectweb.asm.ClassReader;
 import org.objectweb.asm.tree.ClassNode;
@@ -34,7 +35,7 @@ public class LauncherMixinService extends MixinServiceAbstract implements IClass
 
     static volatile ClassLoader loader;
     static volatile IMixinTransformer transformer;
-    private static final Map<String, Object> PROPERTIES = new HashMap<>();
+    private static final Map<IPropertyKey, Object> PROPERTIES = new HashMap<>();
 
     private record Key(String name) implements IPropertyKey {}
 
@@ -61,7 +62,6 @@ public class LauncherMixinService extends MixinServiceAbstract implements IClass
         }
     }
 
-    // IClassProvider
     @Override public URL[] getClassPath() { return new URL[0]; }
 
     @Override
@@ -79,7 +79,6 @@ public class LauncherMixinService extends MixinServiceAbstract implements IClass
         return Class.forName(name, initialize, Launcher.class.getClassLoader());
     }
 
-    // IClassBytecodeProvider
     @Override
     public ClassNode getClassNode(String name) throws ClassNotFoundException, IOException {
         return getClassNode(name, true);
@@ -101,39 +100,35 @@ public class LauncherMixinService extends MixinServiceAbstract implements IClass
         }
     }
 
-    // ITransformerProvider: Mixin is the only transformer.
     @Override public Collection<ITransformer> getTransformers() { return List.of(); }
     @Override public Collection<ITransformer> getDelegatedTransformers() { return List.of(); }
     @Override public void addTransformerExclusion(String name) {}
 
-    // IClassTracker
     @Override public void registerInvalidClass(String className) {}
     @Override public boolean isClassLoaded(String className) { return false; }
     @Override public String getClassRestrictions(String className) { return ""; }
 
-    // IGlobalPropertyService
     @Override public IPropertyKey resolveKey(String name) { return new Key(name); }
 
     @Override
     @SuppressWarnings("unchecked")
     public <T> T getProperty(IPropertyKey key) {
-        return (T) PROPERTIES.get(((Key) key).name());
+        return (T) PROPERTIES.get(key);
     }
 
     @Override
     public void setProperty(IPropertyKey key, Object value) {
-        PROPERTIES.put(((Key) key).name(), value);
+        PROPERTIES.put(key, value);
     }
 
     @Override
+    @SuppressWarnings("unchecked")
     public <T> T getProperty(IPropertyKey key, T defaultValue) {
-        T value = getProperty(key);
-        return value != null ? value : defaultValue;
+        return (T) PROPERTIES.getOrDefault(key, defaultValue);
     }
 
     @Override
     public String getPropertyString(IPropertyKey key, String defaultValue) {
-        Object value = PROPERTIES.get(((Key) key).name());
-        return value != null ? value.toString() : defaultValue;
+        return Objects.toString(PROPERTIES.get(key), defaultValue);
     }
 }

@@ -27,10 +27,7 @@ public class Button extends AbstractWidget {
     public static class Builder {
         private final Component message;
         private final OnPress onPress;
-        private int x;
-        private int y;
-        private int width = 150;
-        private int height = 20;
+        private int x, y, width, height;
 
         Builder(Component message, OnPress onPress) {
             this.message = message;

@@ -15,16 +15,13 @@ import org.lwjgl.glfw.GLFW;
 /** Stand-in for the newer game's screen, in Mojang's names. */
 public abstract class Screen {
 
-    protected final Component title;
     public int width;
     public int height;
     protected Minecraft minecraft;
     protected Font font;
     private final List<AbstractWidget> children = new ArrayList<>();
 
-    protected Screen(Component title) {
-        this.title = title;
-    }
+    protected Screen(Component title) {}
 
     /** Lays the screen out anew at the given size. */
     public final void init(Minecraft minecraft, int width, int height) {
