@@ -26,7 +26,7 @@ public class Game2048Screen extends class_437 {
         this.game = new Game2048();
     }
 
-    // --- Layout magic with screen size ---
+    // --- Layout from screen size ---
 
     private int tile() {
         // The board must fit the width minus 20 and the height minus 90, which leaves room for the
@@ -143,9 +143,8 @@ public class Game2048Screen extends class_437 {
                     by + bpx / 2 + 4, 0xFFAAAAAA);
         }
 
-        int hy = by + bpx + 8;
         context.method_27534(this.field_22793,
-                class_2561.method_43471("mc2048.hint.controls"), cx, hy, 0xFF888888);
+                class_2561.method_43471("mc2048.hint.controls"), cx, by + bpx + 8, 0xFF888888);
 
         super.method_25394(context, mouseX, mouseY, delta);
     }

@@ -29,8 +29,7 @@ public abstract class TitleScreenMixin extends class_437 {
     @Inject(at = @At("RETURN"), method = "method_25426")
     private void mc2048$addButton(CallbackInfo ci) {
         int bottomY = 0;
-        // The largest method_55443 value among the existing widgets sets where the new button is
-        // placed.
+        // The lowest bottom edge among the existing widgets sets where the new button is placed.
         for (class_364 child : this.method_25396()) {
             if (child instanceof class_339 widget) {
                 bottomY = Math.max(bottomY, widget.method_55443());
